@@ -54,6 +54,7 @@ class MainScreenContent(private val activity: MainActivity) : @Composable () -> 
                             loadUrl(activity.CHAT_URL)
                         }
                     },
+                    onRelease = { webViewRef = null; it.destroy() },
                     modifier = Modifier.fillMaxSize()
                 )
 

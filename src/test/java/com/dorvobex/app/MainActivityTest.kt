@@ -6,7 +6,7 @@ import android.webkit.WebView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.*
 import androidx.core.view.allViews
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
@@ -32,17 +32,17 @@ class MainActivityTest {
     fun homeOpensChatThatSpinsWhilePagesLoadAndBackWalksWebHistoryThenHome() {
         nodes().firstNotNullOf { it.getOrNull(SemanticsActions.OnClick) }.action!!()
         val web = views().filterIsInstance<WebView>().single()
-        assertEquals(activity.CHAT_URL, Shadows.shadowOf(web).lastLoadedUrl)
-        repeat(2) {
-            shows("spinner")
-            web.webViewClient.onPageFinished(web, "")
-            shows("")
-            web.webViewClient.onPageStarted(web, "", null)
-        }
-        repeat(2) { Shadows.shadowOf(web).pushEntryToHistory("") }
+        val shadow = Shadows.shadowOf(web)
+        assertEquals(activity.CHAT_URL, shadow.lastLoadedUrl)
+        shows("spinner")
+        web.webViewClient.onPageFinished(web, "")
+        shows("")
+        web.webViewClient.onPageStarted(web, "", null)
+        repeat(2) { shadow.pushEntryToHistory("") }
         back()
         shows("spinner")
         back()
         shows("Open chat, Home")
+        assertTrue(shadow.wasDestroyCalled())
     }
 }
